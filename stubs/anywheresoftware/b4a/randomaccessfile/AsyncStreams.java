@@ -1,0 +1,23 @@
+// Stand-in for the B4A runtime's AsyncStreams: reads a stream in the background, raising EventName_NewData (Buffer).
+package anywheresoftware.b4a.randomaccessfile;
+
+import anywheresoftware.b4a.BA;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+
+public class AsyncStreams {
+    public OutputStream out;
+
+    public void Initialize(BA ba, InputStream in, OutputStream out, String eventName) {
+        this.out = out;
+        new Thread(() -> {
+            byte[] buffer = new byte[1024];
+            try {
+                for (int n; (n = in.read(buffer)) > 0; ) ba.raiseEventFromUI(this, eventName + "_newdata", (Object) Arrays.copyOf(buffer, n));
+            } catch (java.io.IOException e) {
+                BA.lastException = e;
+            }
+        }).start();
+    }
+}
