@@ -6,8 +6,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import java.time.Duration;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ public abstract class AppTest {
         controller = Robolectric.buildActivity(main.class).setup();
         activity = controller.get();
         idle();
+    }
+
+    @After
+    public void hideProgress() {
+        Common.ProgressDialogHide(); // its dialog is static and would outlive this test's window
     }
 
     static void reset(Class<?> c, String flag) throws Exception {
