@@ -1,4 +1,5 @@
 // Stand-in for the B4A runtime's AsyncStreams: reads a stream in the background, raising EventName_NewData (Buffer).
+// Nothing here writes, so the output stream is not kept.
 package anywheresoftware.b4a.randomaccessfile;
 
 import anywheresoftware.b4a.BA;
@@ -7,10 +8,7 @@ import java.io.OutputStream;
 import java.util.Arrays;
 
 public class AsyncStreams {
-    public OutputStream out;
-
     public void Initialize(BA ba, InputStream in, OutputStream out, String eventName) {
-        this.out = out;
         new Thread(() -> {
             byte[] buffer = new byte[1024];
             try {
