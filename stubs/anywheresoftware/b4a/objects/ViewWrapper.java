@@ -48,8 +48,4 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public Object getTag() {
         return getObject().getTag();
     }
-
-    public void setTag(Object tag) {
-        getObject().setTag(tag);
-    }
 }
