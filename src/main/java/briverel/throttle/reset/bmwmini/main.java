@@ -360,29 +360,29 @@ final int groupLen7 = group7.getSize()
 ;int index7 = 0;
 ;
 for (; index7 < groupLen7;index7++){
-_btn = (anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), group7.Get(index7));
-_btn.setFont((mostCurrent._xui.CreateFontAwesome((float) (18))));
+_btn = AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), group7.Get(index7));
+_btn.setFont(mostCurrent._xui.CreateFontAwesome(18));
  }
 };
 {
 final int step31 = 1;
-final int limit31 = (int) (7);
-_i = (int) (1) ;
+final int limit31 = 7;
+_i = 1;
 for (;_i <= limit31 ;_i = _i + step31 ) {
 if (_i==1) { 
 mostCurrent._hexmenu1._items.Add("Paired Devices");};
 if (_i==2) { 
-mostCurrent._hexmenu1._items.Add((Object)(""));};
+mostCurrent._hexmenu1._items.Add("");};
 if (_i==3) { 
-mostCurrent._hexmenu1._items.Add((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.Chr((int) (62100))))+" Scan"));};
+mostCurrent._hexmenu1._items.Add(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",anywheresoftware.b4a.keywords.Common.Chr(62100))+" Scan");};
 if (_i==4) { 
-mostCurrent._hexmenu1._items.Add((Object)(""));};
+mostCurrent._hexmenu1._items.Add("");};
 if (_i==5) { 
-mostCurrent._hexmenu1._items.Add((Object)(""));};
+mostCurrent._hexmenu1._items.Add("");};
 if (_i==6) { 
-mostCurrent._hexmenu1._items.Add((Object)("Privacy"+anywheresoftware.b4a.keywords.Common.CRLF+"Policy"));};
+mostCurrent._hexmenu1._items.Add("Privacy"+anywheresoftware.b4a.keywords.Common.CRLF+"Policy");};
 if (_i==7) { 
-mostCurrent._hexmenu1._items.Add((Object)(""));};
+mostCurrent._hexmenu1._items.Add("");};
  }
 };
 mostCurrent._hexmenu1._drawmenu();
@@ -391,7 +391,7 @@ mostCurrent._bannerad.Initialize2(mostCurrent.activityBA,"adeve","",mostCurrent.
  }else {
 mostCurrent._bannerad.Initialize2(mostCurrent.activityBA,"adeve","",mostCurrent._bannerad.SIZE_SMART_BANNER);
  };
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._bannerad.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
+mostCurrent._activity.AddView(mostCurrent._bannerad.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(120),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(100));
 mostCurrent._bannerad.LoadAd();
 if (_adsenabled) { 
 mostCurrent._interstitialad.Initialize(mostCurrent.activityBA,"","");
@@ -400,7 +400,7 @@ mostCurrent._interstitialad.Initialize(mostCurrent.activityBA,"","");
  };
 mostCurrent._interstitialad.LoadAd();
 mostCurrent._buttonbackground.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"TOP_BOTTOM"),_gradientcolors);
-mostCurrent._buttonbackground.setCornerRadius((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
+mostCurrent._buttonbackground.setCornerRadius(anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
 if (mostCurrent._firstmap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._firstmap.Initialize();};
 if (mostCurrent._secondmap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
@@ -571,9 +571,9 @@ parent.mostCurrent._lblappname.setText(BA.ObjectToCharSequence(anywheresoftware.
 parent.mostCurrent._lblinfo1.setText(BA.ObjectToCharSequence(("We care about your privacy and data security. We keep this app free by showing ads.")));
 parent.mostCurrent._lblinfo2.setText(BA.ObjectToCharSequence(("Can we continue to use your data to tailor ads for you?")));
 parent.mostCurrent._lblinfo3.setText(BA.ObjectToCharSequence(("You can change your selection anytime for "+anywheresoftware.b4a.keywords.Common.Application.getLabelName()+" in the app settings. Our partners collect data and use a unique identifier on your device to show you ads.")));
-parent.mostCurrent._lblinfo1.setHeight((int) (_stu.MeasureMultilineTextHeight((android.widget.TextView)(parent.mostCurrent._lblinfo1.getObject()),BA.ObjectToCharSequence(parent.mostCurrent._lblinfo1.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
-parent.mostCurrent._lblinfo2.setHeight((int) (_stu.MeasureMultilineTextHeight((android.widget.TextView)(parent.mostCurrent._lblinfo2.getObject()),BA.ObjectToCharSequence(parent.mostCurrent._lblinfo2.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
-parent.mostCurrent._lblinfo3.setHeight((int) (_stu.MeasureMultilineTextHeight((android.widget.TextView)(parent.mostCurrent._lblinfo3.getObject()),BA.ObjectToCharSequence(parent.mostCurrent._lblinfo3.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+parent.mostCurrent._lblinfo1.setHeight(_stu.MeasureMultilineTextHeight(parent.mostCurrent._lblinfo1.getObject(),BA.ObjectToCharSequence(parent.mostCurrent._lblinfo1.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
+parent.mostCurrent._lblinfo2.setHeight(_stu.MeasureMultilineTextHeight(parent.mostCurrent._lblinfo2.getObject(),BA.ObjectToCharSequence(parent.mostCurrent._lblinfo2.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
+parent.mostCurrent._lblinfo3.setHeight(_stu.MeasureMultilineTextHeight(parent.mostCurrent._lblinfo3.getObject(),BA.ObjectToCharSequence(parent.mostCurrent._lblinfo3.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
 parent.mostCurrent._lblinfo2.setTop(parent.mostCurrent._lblinfo1.getTop()+parent.mostCurrent._lblinfo1.getHeight());
 parent.mostCurrent._lblinfo3.setTop(parent.mostCurrent._lblinfo2.getTop()+parent.mostCurrent._lblinfo2.getHeight());
 parent.mostCurrent._radiobutton1.setTop(parent.mostCurrent._lblinfo3.getTop()+parent.mostCurrent._lblinfo3.getHeight());
@@ -582,8 +582,8 @@ parent.mostCurrent._radiobutton3.setTop(parent.mostCurrent._radiobutton2.getTop(
 parent.mostCurrent._radiobutton1.setText(BA.ObjectToCharSequence("Yes, continue to see relevant ads"));
 parent.mostCurrent._radiobutton2.setText(BA.ObjectToCharSequence("No, only ads that are less relevant"));
 parent.mostCurrent._radiobutton3.setText(BA.ObjectToCharSequence("No ads (app is closing)"));
-parent.mostCurrent._pnladmobconsens.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))+parent.mostCurrent._lblappname.getHeight()+parent.mostCurrent._lblinfo1.getHeight()+parent.mostCurrent._lblinfo2.getHeight()+parent.mostCurrent._lblinfo3.getHeight()+parent.mostCurrent._radiobutton1.getHeight()+parent.mostCurrent._radiobutton2.getHeight()+parent.mostCurrent._radiobutton3.getHeight()));
-_dialog.SetSize(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))+parent.mostCurrent._pnladmobconsens.getHeight()));
+parent.mostCurrent._pnladmobconsens.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(10)+parent.mostCurrent._lblappname.getHeight()+parent.mostCurrent._lblinfo1.getHeight()+parent.mostCurrent._lblinfo2.getHeight()+parent.mostCurrent._lblinfo3.getHeight()+parent.mostCurrent._radiobutton1.getHeight()+parent.mostCurrent._radiobutton2.getHeight()+parent.mostCurrent._radiobutton3.getHeight());
+_dialog.SetSize(anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(80)+parent.mostCurrent._pnladmobconsens.getHeight());
 anywheresoftware.b4a.keywords.Common.WaitFor("dialog_result", processBA, this, _sf);
 this.state = 14;
 return;
@@ -694,12 +694,12 @@ if (true) break;
 
 case 8:
 this.state = 21;
-_l.Add((Object)(_nm.Name));
+_l.Add(_nm.Name);
 if (true) break;
 
 case 9:
 this.state = 10;
-anywheresoftware.b4a.keywords.Common.InputListAsync(_l,BA.ObjectToCharSequence("Choose device to connect"),(int) (-1),processBA,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.InputListAsync(_l,BA.ObjectToCharSequence("Choose device to connect"),-1,processBA,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.WaitFor("inputlist_result", processBA, this, null);
 this.state = 22;
 return;
@@ -757,7 +757,7 @@ if (true) break;
     }
 }
 public static String  _elmbutton_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._phoneintents.OpenBrowser("https://www.elmelectronics.com/wp-content/uploads/2016/07/ELM327DS.pdf")));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._phoneintents.OpenBrowser("https://www.elmelectronics.com/wp-content/uploads/2016/07/ELM327DS.pdf"));
 return "";
 }
 public static String  _globals() throws Exception{
@@ -887,12 +887,12 @@ this.state = 19;
 
 case 19:
 this.state = 20;
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (120));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,120);
 this.state = 22;
 return;
 case 22:
 this.state = 20;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(parent.mostCurrent._phoneintents.OpenBrowser("http://privacy.example/privacypolicy/bmwandmini.htm")));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,parent.mostCurrent._phoneintents.OpenBrowser("http://privacy.example/privacypolicy/bmwandmini.htm"));
  if (true) break;
 
 case 20:
@@ -924,7 +924,7 @@ mostCurrent._bannerad.LoadAdWithBuilder(_builder);
 return "";
 }
 public static String  _ppolicy_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._phoneintents.OpenBrowser("http://privacy.example/privacypolicy/throttlereset.htm")));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._phoneintents.OpenBrowser("http://privacy.example/privacypolicy/throttlereset.htm"));
 return "";
 }
 public static void initializeProcessGlobals() {
@@ -1029,8 +1029,8 @@ if (true) break;
 case 1:
 this.state = 4;
 step5 = 1;
-limit5 = (int) (_paireddevices.getSize()-1);
-_i = (int) (0) ;
+limit5 = _paireddevices.getSize()-1;
+_i = 0;
 this.state = 9;
 if (true) break;
 
@@ -1041,7 +1041,7 @@ if (true) break;
 
 case 4:
 this.state = 5;
-anywheresoftware.b4a.keywords.Common.InputListAsync(_pdl,BA.ObjectToCharSequence("Choose device to connect"),(int) (-1),processBA,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.InputListAsync(_pdl,BA.ObjectToCharSequence("Choose device to connect"),-1,processBA,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.WaitFor("inputlist_result", processBA, this, null);
 this.state = 11;
 return;
@@ -1076,7 +1076,7 @@ if (true) break;
 
 case 10:
 this.state = 9;
-_i = ((int)(0 + _i + step5)) ;
+_i = _i + step5;
 if (true) break;
             }
         }
