@@ -231,24 +231,24 @@ public briverel.throttle.reset.bmwmini.xuiviewsutils _xuiviewsutils = null;
     }
 
     @Override
-    public boolean onKeyDown(int kc, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
-        if (!processBA.runHook("onkeydown", this, new Object[]{kc, event})) {
+        if (!processBA.runHook("onkeydown", this, new Object[]{keyCode, event})) {
             if (onKeySubExist == null) {
                 onKeySubExist = processBA.subExists("activity_keypress");
             }
             if (onKeySubExist) {
-                if (kc == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
-                    delayed.kc = kc;
+                    delayed.keyCode = keyCode;
                     BA.handler.post(delayed);
                     return handled;
                 }
-                if (new HandleKeyDelayed().runDirectly(kc)) {
+                if (new HandleKeyDelayed().runDirectly(keyCode)) {
                     return handled;
                 }
             }
-            handled = super.onKeyDown(kc, event);
+            handled = super.onKeyDown(keyCode, event);
         }
         return handled;
     }
@@ -355,20 +355,19 @@ _text = "";
 mostCurrent._activity.LoadLayout("1",mostCurrent.activityBA);
 _btn = new anywheresoftware.b4a.objects.B4XViewWrapper();
 {
-final BA.IterableList group7 = mostCurrent._hexmenu1._buttons;
-final int groupLen7 = group7.getSize()
-;int index7 = 0;
-;
-for (; index7 < groupLen7;index7++){
-_btn = AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), group7.Get(index7));
+final BA.IterableList buttons = mostCurrent._hexmenu1._buttons;
+final int buttonCount = buttons.getSize();
+int buttonIndex = 0;
+for (; buttonIndex < buttonCount;buttonIndex++){
+_btn = AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), buttons.Get(buttonIndex));
 _btn.setFont(mostCurrent._xui.CreateFontAwesome(18));
  }
 };
 {
-final int step31 = 1;
-final int limit31 = 7;
+final int step = 1;
+final int limit = 7;
 _i = 1;
-for (;_i <= limit31 ;_i = _i + step31 ) {
+for (;_i <= limit ;_i = _i + step ) {
 if (_i==1) { 
 mostCurrent._hexmenu1._items.Add("Paired Devices");};
 if (_i==2) { 
@@ -648,9 +647,9 @@ anywheresoftware.b4a.objects.collections.List _l = null;
 bluetoothmanager._nameandmac _nm = null;
 int _index = 0;
 bluetoothmanager._nameandmac _device = null;
-BA.IterableList group7;
-int index7;
-int groupLen7;
+BA.IterableList devices;
+int deviceIndex;
+int deviceCount;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -686,9 +685,9 @@ if (true) break;
 
 case 6:
 this.state = 9;
-group7 = parent.mostCurrent._starter._manager._founddevices;
-index7 = 0;
-groupLen7 = group7.getSize();
+devices = parent.mostCurrent._starter._manager._founddevices;
+deviceIndex = 0;
+deviceCount = devices.getSize();
 this.state = 20;
 if (true) break;
 
@@ -742,15 +741,15 @@ if (true) break;
 
 case 20:
 this.state = 9;
-if (index7 < groupLen7) {
+if (deviceIndex < deviceCount) {
 this.state = 8;
-_nm = (bluetoothmanager._nameandmac)(group7.Get(index7));
+_nm = (bluetoothmanager._nameandmac)(devices.Get(deviceIndex));
 }
 if (true) break;
 
 case 21:
 this.state = 20;
-index7++;
+deviceIndex++;
 if (true) break;
             }
         }
@@ -1007,8 +1006,8 @@ anywheresoftware.b4a.objects.collections.List _pdl = null;
 int _i = 0;
 int _index = 0;
 bluetoothmanager._nameandmac _device = null;
-int step5;
-int limit5;
+int step;
+int limit;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1028,8 +1027,8 @@ if (true) break;
 
 case 1:
 this.state = 4;
-step5 = 1;
-limit5 = _paireddevices.getSize()-1;
+step = 1;
+limit = _paireddevices.getSize()-1;
 _i = 0;
 this.state = 9;
 if (true) break;
@@ -1071,12 +1070,12 @@ if (true) break;
 
 case 9:
 this.state = 4;
-if ((step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5)) this.state = 3;
+if ((step > 0 && _i <= limit) || (step < 0 && _i >= limit)) this.state = 3;
 if (true) break;
 
 case 10:
 this.state = 9;
-_i = _i + step5;
+_i = _i + step;
 if (true) break;
             }
         }
@@ -1107,11 +1106,11 @@ return "";
     }
 
     private class HandleKeyDelayed implements Runnable {
-        int kc;
+        int keyCode;
 
         @Override
         public void run() {
-            runDirectly(kc);
+            runDirectly(keyCode);
         }
 
         public boolean runDirectly(int keyCode) {
