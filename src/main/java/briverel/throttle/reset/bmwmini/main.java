@@ -353,7 +353,6 @@ int _i = 0;
 anywheresoftware.b4a.objects.B4XViewWrapper _btn = null;
 _text = "";
 mostCurrent._activity.LoadLayout("1",mostCurrent.activityBA);
-_btn = new anywheresoftware.b4a.objects.B4XViewWrapper();
 {
 final BA.IterableList buttons = mostCurrent._hexmenu1._buttons;
 final int buttonCount = buttons.getSize();
@@ -1019,7 +1018,6 @@ return;
 
 case 0:
 this.state = 1;
-_paireddevices = new anywheresoftware.b4a.objects.collections.Map();
 _paireddevices = parent._serial.GetPairedDevices();
 _pdl = new anywheresoftware.b4a.objects.collections.List();
 _pdl.Initialize();
