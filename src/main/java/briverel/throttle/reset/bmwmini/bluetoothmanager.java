@@ -30,11 +30,11 @@ public String  _admin_devicefound(String _name,String _macaddress) throws Except
 _nameandmac _nm = new _nameandmac();
 _nm.Name = _name;
 _nm.Mac = _macaddress;
-_founddevices.Add((Object)(_nm));
+_founddevices.Add(_nm);
 return "";
 }
 public String  _admin_discoveryfinished() throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,(Object)(main.getObject()),"DiscoverFinished");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,main.getObject(),"DiscoverFinished");
 return "";
 }
 public String  _connectto(_nameandmac _device) throws Exception{
@@ -46,7 +46,7 @@ _serial.Listen(ba);
 return "";
 }
 public String  _serial_connected(boolean _success) throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(main.getObject()),"AfterConnect",(Object)(_success));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,main.getObject(),"AfterConnect",_success);
 return "";
 }
 }

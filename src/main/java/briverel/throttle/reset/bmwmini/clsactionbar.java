@@ -15,7 +15,7 @@ return "";
 }
 public String  _designercreateview(Object _base) throws Exception{
 int _i = 0;
-_mbase = (anywheresoftware.b4a.objects.PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), _base);
+_mbase = AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), _base);
 for (_i = 0; _i <= _mbase.getNumberOfViews() - 1; _i++) {
 _mbase.GetView(_i).innerInitialize(ba,"Button");
 }
@@ -23,8 +23,8 @@ return "";
 }
 public String  _button_click() throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _btn = null;
-_btn = (anywheresoftware.b4a.objects.ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(ba));
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_mcallback,BA.ObjectToString(_btn.getTag())+"_Click",(Object)(this),(Object)(_btn));
+_btn = AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(ba));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_mcallback,BA.ObjectToString(_btn.getTag())+"_Click",this,_btn);
 return "";
 }
 }

@@ -24,12 +24,12 @@ return "";
 public String  _designercreateview(Object _base) throws Exception{
 int _i = 0;
 anywheresoftware.b4a.objects.ButtonWrapper _b = null;
-_mbase = (anywheresoftware.b4a.objects.PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), _base);
+_mbase = AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), _base);
 for (_i = 0; _i <= 6; _i++) {
 _b = new anywheresoftware.b4a.objects.ButtonWrapper();
 _b.Initialize(ba,"Cell");
-_mbase.AddView((android.view.View)(_b.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
-_buttons.Add((Object)(_b.getObject()));
+_mbase.AddView(_b.getObject(),0,0,0,0);
+_buttons.Add(_b.getObject());
 }
 return "";
 }
@@ -43,7 +43,7 @@ _size = (int) (_mbase.getWidth()/(double)3);
 for (_i = 0; _i <= _buttons.getSize() - 1; _i++) {
 _row = (_i < 2) ? 0 : ((_i < 5) ? 1 : 2);
 _col = _i - ((_row == 0) ? 0 : ((_row == 1) ? 2 : 5));
-_b = (anywheresoftware.b4a.objects.ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), _buttons.Get(_i));
+_b = AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), _buttons.Get(_i));
 _b.setText(BA.ObjectToCharSequence(_items.Get(_i)));
 _b.SetLayout((int) (_col*_size+((_row == 1) ? 0 : _size/(double)2)),(int) (_row*_size),_size,_size);
 }
@@ -52,7 +52,7 @@ return "";
 public String  _cell_click() throws Exception{
 int _index = 0;
 _index = _buttons.IndexOf(anywheresoftware.b4a.keywords.Common.Sender(ba));
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_mcallback,_meventname+"_Click",(Object)(_index),_items.Get(_index));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_mcallback,_meventname+"_Click",_index,_items.Get(_index));
 return "";
 }
 }

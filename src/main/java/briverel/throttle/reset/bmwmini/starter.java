@@ -23,7 +23,7 @@ return "";
 }
 public static String  _service_create() throws Exception{
 _manager._initialize(processBA);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(main.getObject()),"ConsentStateAvailable");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,main.getObject(),"ConsentStateAvailable");
 return "";
 }
 }
